@@ -1,0 +1,63 @@
+package com.peltero.pipscreenlock.Adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.peltero.pipscreenlock.R;
+import com.peltero.pipscreenlock.View.ResizableImageView;
+
+import java.util.ArrayList;
+
+/**
+ * Grid adapter that shows one drawable resource id per cell, loaded with Glide.
+ */
+public class ImageAdapter extends BaseAdapter {
+    Context context;
+    ArrayList<Integer> pip;
+    ImageView img_editing;
+    private LayoutInflater inflater;
+    private ViewHolder viewholder;
+
+    public class ViewHolder {
+        ResizableImageView img_gallery;
+    }
+
+    public ImageAdapter(Context context, ArrayList<Integer> Pip) {
+        this.context = context;
+        this.pip = Pip;
+        this.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+    }
+
+    public int getCount() {
+        return this.pip.size();
+    }
+
+    public Object getItem(int i) {
+        return this.pip.get(i);
+    }
+
+    public long getItemId(int i) {
+        return (long) i;
+    }
+
+    public View getView(int position, View convertView, ViewGroup parent) {
+        // Recycled cells are reused; a new cell is inflated only when none is given.
+        if (convertView == null) {
+            convertView = this.inflater.inflate(R.layout.wallpaper_grid_item, null);
+        }
+        // The image view is looked up on every call, so the cached img_editing field always points
+        // to the most recently bound cell.
+        this.img_editing = (ImageView) convertView.findViewById(R.id.bg);
+        int resource = ((Integer) this.pip.get(position)).intValue();
+        Context context = this.context;
+        // The Integer is loaded as a drawable resource id.
+        Glide.with(context).load(Integer.valueOf(resource)).into(this.img_editing);
+        System.gc();
+        return convertView;
+    }
+}

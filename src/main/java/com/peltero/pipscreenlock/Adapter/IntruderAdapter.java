@@ -1,0 +1,76 @@
+package com.peltero.pipscreenlock.Adapter;
+
+import android.app.Activity;
+import android.util.DisplayMetrics;
+import android.util.SparseBooleanArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.peltero.pipscreenlock.R;
+
+import java.util.ArrayList;
+
+/**
+ * Grid adapter for intruder photos; each item is an image path string loaded with Glide.
+ */
+public class IntruderAdapter extends BaseAdapter {
+    /**
+     * Static, so the last adapter built sets the inflater for all instances; getView inflates
+     * through LayoutInflater.from instead.
+     */
+    private static LayoutInflater inflater = null;
+    ArrayList<String> imagegallary = new ArrayList();
+    private Activity dactivity;
+    SparseBooleanArray mSparseBooleanArray;
+
+    static class ViewHolder {
+        ImageView image;
+
+        ViewHolder() {
+        }
+    }
+
+    public IntruderAdapter(Activity Dactivity, ArrayList<String> intruderImageList) {
+        this.dactivity = Dactivity;
+        this.imagegallary = intruderImageList;
+        inflater = (LayoutInflater) this.dactivity.getSystemService("layout_inflater");
+        // The list size is only used as the initial capacity of the sparse array.
+        this.mSparseBooleanArray = new SparseBooleanArray(this.imagegallary.size());
+    }
+
+    public int getCount() {
+        return this.imagegallary.size();
+    }
+
+    public Object getItem(int i) {
+        // The item is its own position, not the path; call imagegallary.get(i) to get the path.
+        return Integer.valueOf(i);
+    }
+
+    public long getItemId(int i) {
+        return (long) i;
+    }
+
+    public View getView(int i, View view, ViewGroup viewGroup) {
+        View vi = view;
+        DisplayMetrics metrics = this.dactivity.getResources().getDisplayMetrics();
+        int dpWidth = metrics.widthPixels;
+        int dpHeight = metrics.heightPixels;
+        ViewHolder holder;
+        // The holder is stored as the view's tag so recycled cells skip findViewById.
+        if (vi == null) {
+            vi = LayoutInflater.from(this.dactivity).inflate(R.layout.intruder_grid_item, viewGroup, false);
+            holder = new ViewHolder();
+            holder.image = (ImageView) vi.findViewById(R.id.intruderImage);
+            vi.setTag(holder);
+        } else {
+            holder = (ViewHolder) vi.getTag();
+        }
+        Glide.with(this.dactivity).load((String) this.imagegallary.get(i)).into(holder.image);
+        return vi;
+    }
+}

@@ -1,0 +1,62 @@
+package com.peltero.pipscreenlock.Adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.peltero.pipscreenlock.R;
+import com.peltero.pipscreenlock.View.ResizableImageView;
+
+import java.util.ArrayList;
+
+/**
+ * Grid adapter for PIP frames; each item is a drawable resource id loaded with Glide into pip_item
+ * cells.
+ */
+public class PipAdapter extends BaseAdapter {
+    Context context;
+    ArrayList<Integer> pip;
+    ImageView img_editing;
+    private LayoutInflater inflater;
+    private ViewHolder viewholder;
+
+    public class ViewHolder {
+        ResizableImageView img_gallery;
+    }
+
+    public PipAdapter(Context context, ArrayList<Integer> Pip) {
+        this.context = context;
+        this.pip = Pip;
+        this.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+    }
+
+    public int getCount() {
+        return this.pip.size();
+    }
+
+    public Object getItem(int i) {
+        return this.pip.get(i);
+    }
+
+    public long getItemId(int i) {
+        return (long) i;
+    }
+
+    public View getView(int position, View convertView, ViewGroup parent) {
+        // A new cell is inflated only when there is no recycled view to reuse.
+        if (convertView == null) {
+            convertView = this.inflater.inflate(R.layout.pip_item, null);
+        }
+        // Looked up on every bind, so img_editing always refers to the cell bound last.
+        this.img_editing = (ImageView) convertView.findViewById(R.id.img_editing);
+        int resource = ((Integer) this.pip.get(position)).intValue();
+        Context context = this.context;
+        Glide.with(context).load(Integer.valueOf(resource)).into(this.img_editing);
+        System.gc();
+        return convertView;
+    }
+}

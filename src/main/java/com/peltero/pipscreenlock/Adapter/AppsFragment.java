@@ -32,7 +32,7 @@ import android.widget.Toast;
 import android.widget.ViewFlipper;
 
 import com.peltero.pipscreenlock.R;
-import com.peltero.pipscreenlock.Utility.Global;
+import com.peltero.pipscreenlock.Utility.Glob;
 import com.peltero.pipscreenlock.View.ConnectionDetector;
 import com.peltero.pipscreenlock.View.RoundImage;
 import com.peltero.pipscreenlock.activity.DrawerMenuItemActivity;
@@ -357,12 +357,12 @@ public class AppsFragment extends Fragment {
             }
 
             /**
-             * The entered text goes to four places: this screen's label, Global.name, the
+             * The entered text goes to four places: this screen's label, Glob.name, the
              * "username" preference and the drawer header label.
              */
             public void onClick(DialogInterface dialog, int whichButton) {
                 AppsFragment.this.tvname.setText(this.input.getEditableText().toString());
-                Global.name = this.input.getEditableText().toString();
+                Glob.name = this.input.getEditableText().toString();
                 // Loads the preferences again so that saving does not depend on onCreateView
                 // having run first.
                 AppsFragment.mPref = AppsFragment.this.getActivity().getSharedPreferences("time", 0);

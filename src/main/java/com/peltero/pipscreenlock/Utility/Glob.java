@@ -10,7 +10,7 @@ import java.util.List;
  * Static fields here are process-wide state shared across activities and are lost when the process
  * is killed, so nothing stored here outlives a restart.
  */
-public class Global extends Application {
+public class Glob extends Application {
 
     public static int[] _bg_drawable;
     public static int[] _bg_drawable2;
@@ -28,5 +28,9 @@ public class Global extends Application {
     public static List<String> previewImageUrls;
     public static List<String> downloads;
     public static SharedPreferences passwordtypesharedpreferences;
+    public static SharedPreferences passwordsharedpreferences;
+    public static SharedPreferences confirmpasswordsharedpreferences;
+    public static SharedPreferences vibratesharedpreferences;
+    public static String confirm_passcode;
 
 }

@@ -11,10 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.net.Uri;
-import android.util.Base64;
 
 import com.peltero.pipscreenlock.activity.MainActivity;
 import com.peltero.pipscreenlock.activity.OpenGalleryActivity;
@@ -28,8 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 
 /**
  * A picture picked from the phone's gallery becomes the selected picture.
@@ -37,19 +32,6 @@ import java.io.ByteArrayOutputStream;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GalleryTest {
-
-    /** The gallery's answer: a picture the media provider hands out as a stream. */
-    static Intent pickedPicture(int width, int height, int color) {
-        Bitmap picture = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(color);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        picture.compress(Bitmap.CompressFormat.PNG, 100, png);
-        // A provider of the test's own, in place of the phone's gallery.
-        Uri uri = Uri.parse("content://gallery.test/images/7");
-        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
-                .registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
-        return new Intent().setData(uri);
-    }
 
     private static OpenGalleryActivity openAndAnswerPermission(int answer) {
         OpenGalleryActivity activity = Robolectric.setupActivity(OpenGalleryActivity.class);
@@ -71,10 +53,9 @@ public class GalleryTest {
         Intent gallery = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, gallery.getAction());
 
-        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, pickedPicture(40, 30, Color.RED));
+        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, Pictures.picked(40, 30, Color.RED));
         // Robolectric's MediaStore hands out a picture of its own for any picked Uri.
-        byte[] saved = Base64.decode(activity.getSharedPreferences("time", 0).getString("Selected_image", ""), 0);
-        Bitmap stored = BitmapFactory.decodeByteArray(saved, 0, saved.length);
+        Bitmap stored = Pictures.saved("Selected_image");
         assertEquals(MainActivity.bitmapselectedImage.getWidth(), stored.getWidth());
         assertEquals(MainActivity.bitmapselectedImage.getHeight(), stored.getHeight());
         assertEquals(PipGridActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.util.Base64;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -51,8 +50,7 @@ public class MainActivityTest {
         GridView pictures = (GridView) activity.findViewById(R.id.pictureGrid);
         assertEquals(4, pictures.getCount());
         pictures.performItemClick(null, 1, 1);
-        byte[] saved = Base64.decode(activity.getSharedPreferences("time", 0).getString("Selected_image", ""), 0);
-        Bitmap stored = BitmapFactory.decodeByteArray(saved, 0, saved.length);
+        Bitmap stored = Pictures.saved("Selected_image");
         Bitmap bundled = BitmapFactory.decodeResource(activity.getResources(), R.drawable.wallpaper2);
         assertEquals(bundled.getWidth(), stored.getWidth());
         assertEquals(bundled.getPixel(5, 5), MainActivity.bitmapselectedImage.getPixel(5, 5));

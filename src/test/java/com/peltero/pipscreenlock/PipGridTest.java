@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.util.Base64;
 import android.widget.GridView;
 
 import com.peltero.pipscreenlock.activity.MainActivity;
@@ -44,8 +43,7 @@ public class PipGridTest {
         assertEquals(4, frames.getCount());
         frames.performItemClick(null, 2, 2);
 
-        byte[] saved = Base64.decode(activity.getSharedPreferences("time", 0).getString("pip_image", ""), 0);
-        Bitmap pip = BitmapFactory.decodeByteArray(saved, 0, saved.length);
+        Bitmap pip = Pictures.saved("pip_image");
         assertEquals(300, pip.getWidth());
         assertEquals(200, pip.getHeight());
         int frame = BitmapFactory.decodeResource(activity.getResources(), R.drawable.pip3).getPixel(0, 0);
@@ -64,7 +62,6 @@ public class PipGridTest {
                 .putString("Selected_image", PipGridActivity.encodeToBase64(picture, Bitmap.CompressFormat.PNG, 100)).commit();
         PipGridActivity activity = Robolectric.setupActivity(PipGridActivity.class);
         ((GridView) activity.findViewById(R.id.pipGrid)).performItemClick(null, 0, 0);
-        byte[] saved = Base64.decode(activity.getSharedPreferences("time", 0).getString("pip_image", ""), 0);
-        assertEquals(90, BitmapFactory.decodeByteArray(saved, 0, saved.length).getHeight());
+        assertEquals(90, Pictures.saved("pip_image").getHeight());
     }
 }

@@ -57,7 +57,7 @@ public class ProfileTest {
         Intent pick = shadowOf(activity).getNextStartedActivity();
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
 
-        Intent picked = GalleryTest.pickedPicture(500, 1000, Color.BLUE);
+        Intent picked = Pictures.picked(500, 1000, Color.BLUE);
         RoboCursor media = new RoboCursor();
         media.setColumnNames(Collections.singletonList("_data"));
         media.setResults(new Object[][]{{"/sdcard/DCIM/me.png"}});

@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -70,5 +71,26 @@ public class ProfileTest {
         assertEquals(125, photo.getIntrinsicWidth());
         assertEquals(250, photo.getIntrinsicHeight());
         assertTrue(media.getCloseWasCalled());
+    }
+
+    @Test
+    public void pickWithoutAPathIsStillSaved() {
+        DrawerMenuItemActivity activity = Robolectric.setupActivity(DrawerMenuItemActivity.class);
+        activity.findViewById(R.id.buttonphoto).performClick();
+        // The picture's provider answers no query, so there is no cursor for its path.
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, Pictures.picked(300, 300, Color.GREEN));
+        assertEquals(250, Pictures.saved("image_data").getWidth());
+    }
+
+    @Test
+    public void unreadablePickKeepsTheDefaultPhoto() {
+        DrawerMenuItemActivity activity = Robolectric.setupActivity(DrawerMenuItemActivity.class);
+        ImageView photo = (ImageView) activity.findViewById(R.id.ivuserphoto);
+        Object shown = photo.getDrawable();
+        activity.findViewById(R.id.buttonphoto).performClick();
+        Intent gone = new Intent().setData(Uri.fromFile(activity.getFileStreamPath("gone.jpg")));
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, gone);
+        assertEquals("", activity.getSharedPreferences("time", 0).getString("image_data", ""));
+        assertEquals(shown, photo.getDrawable());
     }
 }

@@ -14,14 +14,17 @@ import android.widget.GridView;
 import android.widget.ImageButton;
 
 import com.peltero.pipscreenlock.activity.FullScreenViewActivity;
+import com.peltero.pipscreenlock.activity.PatternActivity;
 import com.peltero.pipscreenlock.activity.SetprefrenceActivity;
 import com.peltero.pipscreenlock.service.LockScreenServiceForDefaultPass;
+import com.takwolf.android.lock9.Lock9View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -58,6 +61,22 @@ public class SettingsTest {
         assertEquals(R.drawable.unselected, shownResource(activity, R.id.ibNone));
         Intent service = shadowOf(activity).getNextStartedService();
         assertEquals(LockScreenServiceForDefaultPass.class.getName(), service.getComponent().getClassName());
+    }
+
+    @Test
+    public void patternChosenOverPasscodeKeepsTheLockRunning() {
+        time.edit().putString("LOCKTYPE", "PASSCODE").commit();
+        SetprefrenceActivity activity = Robolectric.setupActivity(SetprefrenceActivity.class);
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        app.clearStartedServices();
+        activity.findViewById(R.id.ibPattern).performClick();
+        assertEquals(LockScreenServiceForDefaultPass.class.getName(), app.getNextStoppedService().getComponent().getClassName());
+        PatternActivity pattern = Robolectric.buildActivity(PatternActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        Lock9View view = (Lock9View) pattern.findViewById(R.id.lock_9_view);
+        Patterns.draw(view, 2, 5, 8, 9);
+        Patterns.draw(view, 2, 5, 8, 9);
+        assertEquals("PATTERN", time.getString("LOCKTYPE", null));
+        assertEquals(LockScreenServiceForDefaultPass.class.getName(), app.getNextStartedService().getComponent().getClassName());
     }
 
     @Test

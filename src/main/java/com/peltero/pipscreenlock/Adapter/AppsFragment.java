@@ -38,7 +38,8 @@ import com.peltero.pipscreenlock.View.RoundImage;
 import com.peltero.pipscreenlock.activity.DrawerMenuItemActivity;
 
 import java.io.ByteArrayOutputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Profile screen: shows the stored user name and round photo, and lets the user pick a new photo
@@ -153,13 +154,22 @@ public class AppsFragment extends Fragment {
         if (requestCode == LOAD_IMAGE_RESULTS && resultCode == -1 && data != null) {
             String[] filePath = new String[]{"_data"};
             Cursor cursor = getActivity().getContentResolver().query(data.getData(), filePath, null, null, null);
-            cursor.moveToFirst();
             // The returned path is not kept; the image is read from the content URI below instead.
-            cursor.getString(cursor.getColumnIndex(filePath[0]));
-            try {
+            // A provider may give no cursor, no row or no such column.
+            if (cursor != null) {
+                if (cursor.moveToFirst() && cursor.getColumnIndex(filePath[0]) >= 0) {
+                    cursor.getString(cursor.getColumnIndex(filePath[0]));
+                }
+                cursor.close();
+            }
+            try (InputStream picked = getActivity().getContentResolver().openInputStream(data.getData())) {
+                Bitmap pickedImage = BitmapFactory.decodeStream(picked);
+                if (pickedImage == null) {
+                    throw new IOException("The picked content is not a picture");
+                }
                 // Scaling to at most 250 pixels on the long side keeps the Base64 string stored in
                 // preferences small.
-                Bitmap realImage = resizeImageForImageView(BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(data.getData())));
+                Bitmap realImage = resizeImageForImageView(pickedImage);
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 // Quality 100 keeps the most detail from the scaled image, at the cost of a larger
                 // stored string.
@@ -168,16 +178,16 @@ public class AppsFragment extends Fragment {
                 SharedPreferences.Editor edit = mPref.edit();
                 edit.putString("image_data", encodedImage);
                 edit.commit();
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
+                // Nothing was saved, so the photo shown stays as it was.
                 e.printStackTrace();
+                return;
             }
-            // Reads back what was just saved, so the view shows the stored image; if saving
-            // failed, the previous value is shown.
+            // Reads back what was just saved, so the view shows the stored image.
             byte[] b1 = Base64.decode(mPref.getString("image_data", "Image"), 0);
             roundedImage = new RoundImage(BitmapFactory.decodeByteArray(b1, 0, b1.length));
             this.ivuser.setImageDrawable(roundedImage);
             this.ivuser.setImageDrawable(roundedImage);
-            cursor.close();
         }
     }
 

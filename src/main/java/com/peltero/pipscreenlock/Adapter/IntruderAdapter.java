@@ -19,10 +19,10 @@ import java.util.ArrayList;
  */
 public class IntruderAdapter extends BaseAdapter {
     /**
-     * Static, so the last adapter built sets the inflater for all instances; getView inflates
-     * through LayoutInflater.from instead.
+     * This adapter's own, so no destroyed activity is kept; getView inflates through
+     * LayoutInflater.from instead.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     ArrayList<String> imagegallary = new ArrayList();
     private Activity dactivity;
     SparseBooleanArray mSparseBooleanArray;

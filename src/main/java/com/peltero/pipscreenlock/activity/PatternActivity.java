@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.peltero.pipscreenlock.R;
 import com.peltero.pipscreenlock.Utility.Glob;
+import com.peltero.pipscreenlock.service.LockScreenServiceForDefaultPass;
 import com.takwolf.android.lock9.Lock9View;
 
 /**
@@ -63,6 +64,8 @@ public class PatternActivity extends Activity {
                         // apply writes asynchronously. SetprefrenceActivity reads LOCKTYPE from
                         // this same file to highlight the chosen type.
                         editor.apply();
+                        // SetprefrenceActivity stopped the lock before opening this screen.
+                        startService(new Intent(PatternActivity.this, LockScreenServiceForDefaultPass.class));
 
                         finish();
 

@@ -179,8 +179,8 @@ public class SetprefrenceActivity extends ActionBarActivity implements AdapterVi
                 imageButtonforEnablePass.setImageDrawable(ContextCompat.getDrawable(SetprefrenceActivity.this, R.drawable.unselected));
                 //Service stop
                 Intent mIntent1=new Intent(SetprefrenceActivity.this,LockScreenServiceForDefaultPass.class);
-                // The service is stopped first and restarted only when PATTERN was already the
-                // applied type.
+                // The service is stopped first and restarted here only when PATTERN was already
+                // the applied type; PatternActivity starts it once a new pattern is saved.
                 stopService(mIntent1);
                 Intent toPattern = new Intent(SetprefrenceActivity.this, PatternActivity.class);
                 startActivity(toPattern);

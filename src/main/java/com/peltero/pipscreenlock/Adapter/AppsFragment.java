@@ -1,5 +1,6 @@
 package com.peltero.pipscreenlock.Adapter;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -36,6 +37,7 @@ import com.peltero.pipscreenlock.Utility.Glob;
 import com.peltero.pipscreenlock.View.ConnectionDetector;
 import com.peltero.pipscreenlock.View.RoundImage;
 import com.peltero.pipscreenlock.activity.DrawerMenuItemActivity;
+import com.peltero.pipscreenlock.activity.SetprefrenceActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -90,7 +92,7 @@ public class AppsFragment extends Fragment {
         this.ivuser = (ImageView) rootView.findViewById(R.id.ivuserphoto);
         // Both the name and the photo are read from and written to this one preferences file under
         // "username" and "image_data".
-        mPref = getActivity().getSharedPreferences("time", 0);
+        mPref = getActivity().getSharedPreferences(SetprefrenceActivity.TIME, Context.MODE_PRIVATE);
         this.btnphoto.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "number1.ttf"));
         this.btnname.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "number1.ttf"));
         this.tvname.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "number1.ttf"));
@@ -102,7 +104,7 @@ public class AppsFragment extends Fragment {
             this.ivuser.setImageDrawable(roundedImage2);
         } else {
             // The stored photo is a Base64 string of JPEG bytes, written by onActivityResult.
-            byte[] b1 = Base64.decode(mPref.getString("image_data", ""), 0);
+            byte[] b1 = Base64.decode(mPref.getString("image_data", ""), Base64.DEFAULT);
             roundedImage = new RoundImage(BitmapFactory.decodeByteArray(b1, 0, b1.length));
             this.ivuser.setImageDrawable(roundedImage);
         }
@@ -121,7 +123,7 @@ public class AppsFragment extends Fragment {
         if (this.mLockedToast != null) {
             this.mLockedToast.cancel();
         }
-        this.mLockedToast = Toast.makeText(getActivity(), text, 0);
+        this.mLockedToast = Toast.makeText(getActivity(), text, Toast.LENGTH_SHORT);
         this.mLockedToast.show();
     }
 
@@ -149,9 +151,8 @@ public class AppsFragment extends Fragment {
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is the result code for a successful pick; a cancelled pick or missing data leaves the
-        // photo unchanged.
-        if (requestCode == LOAD_IMAGE_RESULTS && resultCode == -1 && data != null) {
+        // A cancelled pick or missing data leaves the photo unchanged.
+        if (requestCode == LOAD_IMAGE_RESULTS && resultCode == Activity.RESULT_OK && data != null) {
             String[] filePath = new String[]{"_data"};
             Cursor cursor = getActivity().getContentResolver().query(data.getData(), filePath, null, null, null);
             // The returned path is not kept; the image is read from the content URI below instead.
@@ -174,7 +175,7 @@ public class AppsFragment extends Fragment {
                 // Quality 100 keeps the most detail from the scaled image, at the cost of a larger
                 // stored string.
                 realImage.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-                String encodedImage = Base64.encodeToString(baos.toByteArray(), 0);
+                String encodedImage = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
                 SharedPreferences.Editor edit = mPref.edit();
                 edit.putString("image_data", encodedImage);
                 edit.commit();
@@ -184,7 +185,7 @@ public class AppsFragment extends Fragment {
                 return;
             }
             // Reads back what was just saved, so the view shows the stored image.
-            byte[] b1 = Base64.decode(mPref.getString("image_data", "Image"), 0);
+            byte[] b1 = Base64.decode(mPref.getString("image_data", "Image"), Base64.DEFAULT);
             roundedImage = new RoundImage(BitmapFactory.decodeByteArray(b1, 0, b1.length));
             this.ivuser.setImageDrawable(roundedImage);
             this.ivuser.setImageDrawable(roundedImage);
@@ -337,7 +338,7 @@ public class AppsFragment extends Fragment {
          * LOAD_IMAGE_RESULTS.
          */
         public void onClick(View v) {
-            startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), AppsFragment.LOAD_IMAGE_RESULTS);
+            startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), AppsFragment.LOAD_IMAGE_RESULTS);
         }
     }
 
@@ -375,7 +376,7 @@ public class AppsFragment extends Fragment {
                 Glob.name = this.input.getEditableText().toString();
                 // Loads the preferences again so that saving does not depend on onCreateView
                 // having run first.
-                AppsFragment.mPref = AppsFragment.this.getActivity().getSharedPreferences("time", 0);
+                AppsFragment.mPref = AppsFragment.this.getActivity().getSharedPreferences(SetprefrenceActivity.TIME, Context.MODE_PRIVATE);
                 SharedPreferences.Editor edit = AppsFragment.mPref.edit();
                 edit.putString("username", this.input.getEditableText().toString());
                 edit.commit();

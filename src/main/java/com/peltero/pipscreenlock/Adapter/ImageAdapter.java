@@ -30,7 +30,7 @@ public class ImageAdapter extends BaseAdapter {
     public ImageAdapter(Context context, ArrayList<Integer> Pip) {
         this.context = context;
         this.pip = Pip;
-        this.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public int getCount() {

@@ -1,6 +1,7 @@
 package com.peltero.pipscreenlock.Adapter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.util.DisplayMetrics;
 import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
@@ -37,7 +38,7 @@ public class IntruderAdapter extends BaseAdapter {
     public IntruderAdapter(Activity Dactivity, ArrayList<String> intruderImageList) {
         this.dactivity = Dactivity;
         this.imagegallary = intruderImageList;
-        inflater = (LayoutInflater) this.dactivity.getSystemService("layout_inflater");
+        inflater = (LayoutInflater) this.dactivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The list size is only used as the initial capacity of the sparse array.
         this.mSparseBooleanArray = new SparseBooleanArray(this.imagegallary.size());
     }

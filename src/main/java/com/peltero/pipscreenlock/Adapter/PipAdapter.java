@@ -31,7 +31,7 @@ public class PipAdapter extends BaseAdapter {
     public PipAdapter(Context context, ArrayList<Integer> Pip) {
         this.context = context;
         this.pip = Pip;
-        this.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public int getCount() {

@@ -1,6 +1,7 @@
 package com.peltero.pipscreenlock.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -40,11 +41,11 @@ public class ConfirmPasswordActivity extends Activity {
         setContentView(R.layout.activity_confirm_password);
 
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
-        mPref = getSharedPreferences("time", 0);
+        mPref = getSharedPreferences(SetprefrenceActivity.TIME, Context.MODE_PRIVATE);
         // All three handles open the same "time" file, so the confirm value and the lock type
         // written later land beside each other in one preferences file.
-        Glob.confirmpasswordsharedpreferences = getSharedPreferences("time", 0);
-        Glob.passwordtypesharedpreferences = getSharedPreferences("time", 0);
+        Glob.confirmpasswordsharedpreferences = getSharedPreferences(SetprefrenceActivity.TIME, Context.MODE_PRIVATE);
+        Glob.passwordtypesharedpreferences = getSharedPreferences(SetprefrenceActivity.TIME, Context.MODE_PRIVATE);
         deletecancle = (TextView) findViewById(R.id.choosedeletecancel);
 
         imageone = (ImageView) findViewById(R.id.choosefirst);

@@ -1,5 +1,6 @@
 package com.peltero.pipscreenlock.activity;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
@@ -19,7 +20,7 @@ public class DrawerMenuItemActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_drawer_menu_item);
         txtuser = (TextView) findViewById(R.id.txtuser);
-        txtuser.setText(getSharedPreferences(SetprefrenceActivity.TIME, 0).getString("username", "Your Name"));
+        txtuser.setText(getSharedPreferences(SetprefrenceActivity.TIME, Context.MODE_PRIVATE).getString("username", "Your Name"));
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new AppsFragment()).commit();
         }

@@ -2,6 +2,7 @@ package com.peltero.pipscreenlock.activity;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -40,7 +41,7 @@ public class NewPasswordActivity extends Activity {
 		setContentView(R.layout.activity_new_password);
 		// Must run before any digit handler, since the fourth digit writes through this shared
 		// preferences handle.
-		Glob.passwordsharedpreferences = getSharedPreferences("time", 0);
+		Glob.passwordsharedpreferences = getSharedPreferences(SetprefrenceActivity.TIME, Context.MODE_PRIVATE);
 
 		deletecancle = (TextView) findViewById(R.id.choosedeletecancel);
 		imageone = (ImageView) findViewById(R.id.choosefirst);

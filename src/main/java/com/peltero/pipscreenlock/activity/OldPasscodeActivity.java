@@ -40,7 +40,7 @@ public class OldPasscodeActivity extends AppCompatActivity {
 
         // The shared preferences handle lives in Glob and is reassigned here on every create.
         // Every later read of the stored code in this class goes through it.
-        Glob.passwordsharedpreferences = getSharedPreferences("time", 0);
+        Glob.passwordsharedpreferences = getSharedPreferences(SetprefrenceActivity.TIME, Context.MODE_PRIVATE);
         deletecancle = (TextView)findViewById(R.id.deletecancel);
 
         imageone = (ImageView)findViewById(R.id.first);

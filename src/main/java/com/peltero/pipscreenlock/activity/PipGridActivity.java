@@ -38,7 +38,7 @@ public class PipGridActivity extends AppCompatActivity implements AdapterView.On
         selectedImage = MainActivity.bitmapselectedImage;
         // The static picture is lost with the process; the saved copy stands in for it then.
         if (selectedImage == null) {
-            byte[] b = Base64.decode(getSharedPreferences(SetprefrenceActivity.TIME, Context.MODE_PRIVATE).getString("Selected_image", ""), 0);
+            byte[] b = Base64.decode(getSharedPreferences(SetprefrenceActivity.TIME, Context.MODE_PRIVATE).getString("Selected_image", ""), Base64.DEFAULT);
             selectedImage = BitmapFactory.decodeByteArray(b, 0, b.length);
         }
         ((ImageView) findViewById(R.id.ivPreview)).setImageBitmap(selectedImage);

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
@@ -101,12 +102,12 @@ public class LockScreenServiceForDefaultPass extends Service {
         }
         String pipImage = mPref.getString("pip_image", "");
         if (!pipImage.equals("")) {
-            byte[] b = Base64.decode(pipImage, 0);
+            byte[] b = Base64.decode(pipImage, Base64.DEFAULT);
             lockView.setBackground(new BitmapDrawable(getResources(), BitmapFactory.decodeByteArray(b, 0, b.length)));
         } else {
-            lockView.setBackgroundColor(0xFFFFFFFF);
+            lockView.setBackgroundColor(Color.WHITE);
         }
-        int type = Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+        int type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
                 : WindowManager.LayoutParams.TYPE_PHONE;
         WindowManager.LayoutParams params = new WindowManager.LayoutParams(
                 WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, type,

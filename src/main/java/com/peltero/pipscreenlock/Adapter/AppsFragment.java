@@ -79,13 +79,13 @@ public class AppsFragment extends Fragment {
     private int page = 0;
     int count = 0;
     private String gallery_url = "http://gallery.example/android/api.php?";
-    Boolean isInternetPresent = Boolean.valueOf(false);
+    Boolean isInternetPresent = false;
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_applist, container, false);
         rootView.setSystemUiVisibility(0);
         this.cd = new ConnectionDetector(getActivity());
-        this.isInternetPresent = Boolean.valueOf(this.cd.isConnectingToInternet());
+        this.isInternetPresent = this.cd.isConnectingToInternet();
         this.btnphoto = (Button) rootView.findViewById(R.id.buttonphoto);
         this.btnname = (Button) rootView.findViewById(R.id.buttonname);
         this.tvname = (TextView) rootView.findViewById(R.id.tvusername);
@@ -207,9 +207,9 @@ public class AppsFragment extends Fragment {
         float r;
         if (bitmap.getWidth() > bitmap.getHeight()) {
             // Both branches give a 100x100 output, so r is always 50.
-            r = (float) (output.getHeight() / 2);
+            r = output.getHeight() / 2;
         } else {
-            r = (float) (output.getWidth() / 2);
+            r = output.getWidth() / 2;
         }
         int width;
         int height;
@@ -225,14 +225,14 @@ public class AppsFragment extends Fragment {
         paint.setAntiAlias(true);
         paint.setShader(shader);
         Canvas canvas = new Canvas(canvasBitmap);
-        canvas.drawCircle((float) (width / 2), (float) (height / 2), r, paint);
+        canvas.drawCircle(width / 2, height / 2, r, paint);
         paint.setShader(null);
         paint.setStyle(Paint.Style.STROKE);
         // -133658 is an ARGB int; the top byte is 0xFF, so the border colour is fully opaque.
         paint.setColor(-133658);
         if (border) {
             paint.setStrokeWidth(r);
-            canvas.drawCircle((float) (width / 2), (float) (height / 2), r - 0.0f, paint);
+            canvas.drawCircle(width / 2, height / 2, r - 0.0f, paint);
         }
         return canvasBitmap;
     }
@@ -270,49 +270,31 @@ public class AppsFragment extends Fragment {
     }
 
     class NoOpClickListener1 implements View.OnClickListener {
-        NoOpClickListener1() {
-        }
-
         public void onClick(View v) {
         }
     }
 
     class NoOpClickListener2 implements View.OnClickListener {
-        NoOpClickListener2() {
-        }
-
         public void onClick(View v) {
         }
     }
 
     class NoOpClickListener3 implements View.OnClickListener {
-        NoOpClickListener3() {
-        }
-
         public void onClick(View v) {
         }
     }
 
     class NoOpClickListener4 implements View.OnClickListener {
-        NoOpClickListener4() {
-        }
-
         public void onClick(View v) {
         }
     }
 
     class NoOpClickListener5 implements View.OnClickListener {
-        NoOpClickListener5() {
-        }
-
         public void onClick(View v) {
         }
     }
 
     class NoOpClickListener6 implements View.OnClickListener {
-        NoOpClickListener6() {
-        }
-
         public void onClick(View v) {
         }
     }
@@ -320,8 +302,8 @@ public class AppsFragment extends Fragment {
     class AlertDismissListener implements DialogInterface.OnClickListener {
         private final AlertDialog alertDialog;
 
-        AlertDismissListener(AlertDialog alertDialog2) {
-            this.alertDialog = alertDialog2;
+        AlertDismissListener(AlertDialog alertDialog) {
+            this.alertDialog = alertDialog;
         }
 
         public void onClick(DialogInterface dialog, int which) {
@@ -330,9 +312,6 @@ public class AppsFragment extends Fragment {
     }
 
     class PhotoPickClickListener implements View.OnClickListener {
-        PhotoPickClickListener() {
-        }
-
         /**
          * Opens the system image picker; the result comes back to onActivityResult under
          * LOAD_IMAGE_RESULTS.
@@ -343,9 +322,6 @@ public class AppsFragment extends Fragment {
     }
 
     class NameDialogClickListener implements View.OnClickListener {
-        NameDialogClickListener() {
-        }
-
         /**
          * Asks for a name in a dialog with a plain text field; OK saves it and Cancel just closes
          * the dialog.
@@ -385,9 +361,6 @@ public class AppsFragment extends Fragment {
         }
 
         class NameDialogCancelListener implements DialogInterface.OnClickListener {
-            NameDialogCancelListener() {
-            }
-
             public void onClick(DialogInterface dialog, int whichButton) {
                 dialog.cancel();
             }

@@ -42,7 +42,7 @@ public class ImageAdapter extends BaseAdapter {
     }
 
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -53,10 +53,8 @@ public class ImageAdapter extends BaseAdapter {
         // The image view is looked up on every call, so the cached img_editing field always points
         // to the most recently bound cell.
         this.img_editing = (ImageView) convertView.findViewById(R.id.bg);
-        int resource = ((Integer) this.pip.get(position)).intValue();
-        Context context = this.context;
         // The Integer is loaded as a drawable resource id.
-        Glide.with(context).load(Integer.valueOf(resource)).into(this.img_editing);
+        Glide.with(this.context).load(this.pip.get(position)).into(this.img_editing);
         System.gc();
         return convertView;
     }

@@ -2,7 +2,6 @@ package com.peltero.pipscreenlock.Adapter;
 
 import android.app.Activity;
 import android.content.Context;
-import android.util.DisplayMetrics;
 import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,15 +23,12 @@ public class IntruderAdapter extends BaseAdapter {
      * LayoutInflater.from instead.
      */
     private LayoutInflater inflater = null;
-    ArrayList<String> imagegallary = new ArrayList();
+    ArrayList<String> imagegallary = new ArrayList<>();
     private Activity dactivity;
     SparseBooleanArray mSparseBooleanArray;
 
     static class ViewHolder {
         ImageView image;
-
-        ViewHolder() {
-        }
     }
 
     public IntruderAdapter(Activity Dactivity, ArrayList<String> intruderImageList) {
@@ -49,29 +45,25 @@ public class IntruderAdapter extends BaseAdapter {
 
     public Object getItem(int i) {
         // The item is its own position, not the path; call imagegallary.get(i) to get the path.
-        return Integer.valueOf(i);
+        return i;
     }
 
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     public View getView(int i, View view, ViewGroup viewGroup) {
-        View vi = view;
-        DisplayMetrics metrics = this.dactivity.getResources().getDisplayMetrics();
-        int dpWidth = metrics.widthPixels;
-        int dpHeight = metrics.heightPixels;
         ViewHolder holder;
         // The holder is stored as the view's tag so recycled cells skip findViewById.
-        if (vi == null) {
-            vi = LayoutInflater.from(this.dactivity).inflate(R.layout.intruder_grid_item, viewGroup, false);
+        if (view == null) {
+            view = LayoutInflater.from(this.dactivity).inflate(R.layout.intruder_grid_item, viewGroup, false);
             holder = new ViewHolder();
-            holder.image = (ImageView) vi.findViewById(R.id.intruderImage);
-            vi.setTag(holder);
+            holder.image = (ImageView) view.findViewById(R.id.intruderImage);
+            view.setTag(holder);
         } else {
-            holder = (ViewHolder) vi.getTag();
+            holder = (ViewHolder) view.getTag();
         }
-        Glide.with(this.dactivity).load((String) this.imagegallary.get(i)).into(holder.image);
-        return vi;
+        Glide.with(this.dactivity).load(this.imagegallary.get(i)).into(holder.image);
+        return view;
     }
 }

@@ -43,7 +43,7 @@ public class PipAdapter extends BaseAdapter {
     }
 
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -53,9 +53,7 @@ public class PipAdapter extends BaseAdapter {
         }
         // Looked up on every bind, so img_editing always refers to the cell bound last.
         this.img_editing = (ImageView) convertView.findViewById(R.id.img_editing);
-        int resource = ((Integer) this.pip.get(position)).intValue();
-        Context context = this.context;
-        Glide.with(context).load(Integer.valueOf(resource)).into(this.img_editing);
+        Glide.with(this.context).load(this.pip.get(position)).into(this.img_editing);
         System.gc();
         return convertView;
     }

@@ -18,7 +18,7 @@ import java.util.ArrayList;
  */
 public class ImageAdapter extends BaseAdapter {
     Context context;
-    ArrayList<Integer> pip;
+    ArrayList<Integer> pictures;
     ImageView img_editing;
     private LayoutInflater inflater;
     private ViewHolder viewholder;
@@ -27,18 +27,18 @@ public class ImageAdapter extends BaseAdapter {
         ResizableImageView img_gallery;
     }
 
-    public ImageAdapter(Context context, ArrayList<Integer> Pip) {
+    public ImageAdapter(Context context, ArrayList<Integer> pictures) {
         this.context = context;
-        this.pip = Pip;
+        this.pictures = pictures;
         this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public int getCount() {
-        return this.pip.size();
+        return this.pictures.size();
     }
 
     public Object getItem(int i) {
-        return this.pip.get(i);
+        return this.pictures.get(i);
     }
 
     public long getItemId(int i) {
@@ -54,7 +54,7 @@ public class ImageAdapter extends BaseAdapter {
         // to the most recently bound cell.
         this.img_editing = (ImageView) convertView.findViewById(R.id.bg);
         // The Integer is loaded as a drawable resource id.
-        Glide.with(this.context).load(this.pip.get(position)).into(this.img_editing);
+        Glide.with(this.context).load(this.pictures.get(position)).into(this.img_editing);
         System.gc();
         return convertView;
     }

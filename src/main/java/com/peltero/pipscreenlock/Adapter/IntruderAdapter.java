@@ -24,17 +24,17 @@ public class IntruderAdapter extends BaseAdapter {
      */
     private LayoutInflater inflater = null;
     ArrayList<String> imagegallary = new ArrayList<>();
-    private Activity dactivity;
+    private Activity activity;
     SparseBooleanArray mSparseBooleanArray;
 
     static class ViewHolder {
         ImageView image;
     }
 
-    public IntruderAdapter(Activity Dactivity, ArrayList<String> intruderImageList) {
-        this.dactivity = Dactivity;
+    public IntruderAdapter(Activity activity, ArrayList<String> intruderImageList) {
+        this.activity = activity;
         this.imagegallary = intruderImageList;
-        inflater = (LayoutInflater) this.dactivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The list size is only used as the initial capacity of the sparse array.
         this.mSparseBooleanArray = new SparseBooleanArray(this.imagegallary.size());
     }
@@ -56,14 +56,14 @@ public class IntruderAdapter extends BaseAdapter {
         ViewHolder holder;
         // The holder is stored as the view's tag so recycled cells skip findViewById.
         if (view == null) {
-            view = LayoutInflater.from(this.dactivity).inflate(R.layout.intruder_grid_item, viewGroup, false);
+            view = LayoutInflater.from(this.activity).inflate(R.layout.intruder_grid_item, viewGroup, false);
             holder = new ViewHolder();
             holder.image = (ImageView) view.findViewById(R.id.intruderImage);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        Glide.with(this.dactivity).load(this.imagegallary.get(i)).into(holder.image);
+        Glide.with(this.activity).load(this.imagegallary.get(i)).into(holder.image);
         return view;
     }
 }

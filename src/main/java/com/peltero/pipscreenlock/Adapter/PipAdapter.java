@@ -28,9 +28,9 @@ public class PipAdapter extends BaseAdapter {
         ResizableImageView img_gallery;
     }
 
-    public PipAdapter(Context context, ArrayList<Integer> Pip) {
+    public PipAdapter(Context context, ArrayList<Integer> pip) {
         this.context = context;
-        this.pip = Pip;
+        this.pip = pip;
         this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 

@@ -365,21 +365,21 @@ public class ConfirmPasswordActivity extends Activity {
      * which four digits never equal, so that case always fails.
      */
     private void confirmEnterdPassword() {
-        String getEnteredPassword = Glob.passwordsharedpreferences.getString("passcode", "");
+        String storedPasscode = Glob.passwordsharedpreferences.getString("passcode", "");
 
-        if (Glob.confirm_passcode.equals(getEnteredPassword)) {
+        if (Glob.confirm_passcode.equals(storedPasscode)) {
             // apply() writes in the background, so these values are visible in memory to the next
             // activity before they reach disk.
-            SharedPreferences.Editor questionanswereditor = Glob.confirmpasswordsharedpreferences.edit();
-            questionanswereditor.putString("confirm_passcode", Glob.confirm_passcode);
-            questionanswereditor.apply();
+            SharedPreferences.Editor confirmPasscodeEditor = Glob.confirmpasswordsharedpreferences.edit();
+            confirmPasscodeEditor.putString("confirm_passcode", Glob.confirm_passcode);
+            confirmPasscodeEditor.apply();
 
             SharedPreferences.Editor editor = Glob.passwordtypesharedpreferences.edit();
             editor.putString("LOCKTYPE", "PASSCODE");
             editor.apply();
 
 
-            Intent listmenu = new Intent(getApplicationContext(), SetprefrenceActivity.class);
+            Intent toSettings = new Intent(getApplicationContext(), SetprefrenceActivity.class);
             edit = preferences.edit();
             // Setting "passcodeset" to 0 happens in the default preferences file, separate from
             // the "time" file used above.
@@ -388,10 +388,10 @@ public class ConfirmPasswordActivity extends Activity {
 
             // finish() runs before startActivity, so this screen is not left on the back stack
             // under the settings screen.
-            listmenu.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            toSettings.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             finish();
 
-            startActivity(listmenu);
+            startActivity(toSettings);
 
 
         } else {

@@ -96,11 +96,11 @@ public class OldPasscodeActivity extends AppCompatActivity {
                     // This is an exact string comparison, so leading zeros count. For example,
                     // "0123" matches only "0123", never "123".
                     if (passcode.equals(fetchpasscode)) {
-                        Intent securityquestion = new Intent(getApplicationContext(), NewPasswordActivity.class);
+                        Intent toNewPassword = new Intent(getApplicationContext(), NewPasswordActivity.class);
                         // This activity finishes before the next one starts, so going back from
                         // NewPasswordActivity does not return to this screen.
                         finish();
-                        startActivity(securityquestion);
+                        startActivity(toNewPassword);
                     } else {
                         // Every dot is emptied on a mismatch, so the next press lands in the first
                         // slot and restarts passcode. The previous attempt's string stays in the
@@ -138,9 +138,9 @@ public class OldPasscodeActivity extends AppCompatActivity {
                     passcode+="2";
                     String fetchpasscode = Glob.passwordsharedpreferences.getString("passcode", "");
                     if (passcode.equals(fetchpasscode)) {
-                        Intent securityquestion = new Intent(getApplicationContext(), NewPasswordActivity.class);
+                        Intent toNewPassword = new Intent(getApplicationContext(), NewPasswordActivity.class);
                         finish();
-                        startActivity(securityquestion);
+                        startActivity(toNewPassword);
                     } else {
                         imageone.setImageDrawable(null);
                         imagetwo.setImageDrawable(null);
@@ -175,9 +175,9 @@ public class OldPasscodeActivity extends AppCompatActivity {
                     passcode+="3";
                     String fetchpasscode = Glob.passwordsharedpreferences.getString("passcode", "");
                     if (passcode.equals(fetchpasscode)) {
-                        Intent securityquestion = new Intent(getApplicationContext(), NewPasswordActivity.class);
+                        Intent toNewPassword = new Intent(getApplicationContext(), NewPasswordActivity.class);
                         finish();
-                        startActivity(securityquestion);
+                        startActivity(toNewPassword);
                     } else {
                         imageone.setImageDrawable(null);
                         imagetwo.setImageDrawable(null);
@@ -211,9 +211,9 @@ public class OldPasscodeActivity extends AppCompatActivity {
                     passcode+="4";
                     String fetchpasscode = Glob.passwordsharedpreferences.getString("passcode", "");
                     if (passcode.equals(fetchpasscode)) {
-                        Intent securityquestion = new Intent(getApplicationContext(), NewPasswordActivity.class);
+                        Intent toNewPassword = new Intent(getApplicationContext(), NewPasswordActivity.class);
                         finish();
-                        startActivity(securityquestion);
+                        startActivity(toNewPassword);
                     } else {
                         imageone.setImageDrawable(null);
                         imagetwo.setImageDrawable(null);
@@ -246,9 +246,9 @@ public class OldPasscodeActivity extends AppCompatActivity {
                     passcode+="5";
                     String fetchpasscode = Glob.passwordsharedpreferences.getString("passcode", "");
                     if (passcode.equals(fetchpasscode)) {
-                        Intent securityquestion = new Intent(getApplicationContext(), NewPasswordActivity.class);
+                        Intent toNewPassword = new Intent(getApplicationContext(), NewPasswordActivity.class);
                         finish();
-                        startActivity(securityquestion);
+                        startActivity(toNewPassword);
                     } else {
                         imageone.setImageDrawable(null);
                         imagetwo.setImageDrawable(null);
@@ -280,9 +280,9 @@ public class OldPasscodeActivity extends AppCompatActivity {
                     passcode+="6";
                     String fetchpasscode = Glob.passwordsharedpreferences.getString("passcode", "");
                     if (passcode.equals(fetchpasscode)) {
-                        Intent securityquestion = new Intent(getApplicationContext(), NewPasswordActivity.class);
+                        Intent toNewPassword = new Intent(getApplicationContext(), NewPasswordActivity.class);
                         finish();
-                        startActivity(securityquestion);
+                        startActivity(toNewPassword);
                     } else {
                         imageone.setImageDrawable(null);
                         imagetwo.setImageDrawable(null);
@@ -315,9 +315,9 @@ public class OldPasscodeActivity extends AppCompatActivity {
 
                     String fetchpasscode = Glob.passwordsharedpreferences.getString("passcode", "");
                     if (passcode.equals(fetchpasscode)) {
-                        Intent securityquestion = new Intent(getApplicationContext(), NewPasswordActivity.class);
+                        Intent toNewPassword = new Intent(getApplicationContext(), NewPasswordActivity.class);
                         finish();
-                        startActivity(securityquestion);
+                        startActivity(toNewPassword);
                     } else {
                         imageone.setImageDrawable(null);
                         imagetwo.setImageDrawable(null);
@@ -353,9 +353,9 @@ public class OldPasscodeActivity extends AppCompatActivity {
 
                     String fetchpasscode = Glob.passwordsharedpreferences.getString("passcode", "");
                     if (passcode.equals(fetchpasscode)) {
-                        Intent securityquestion = new Intent(getApplicationContext(), NewPasswordActivity.class);
+                        Intent toNewPassword = new Intent(getApplicationContext(), NewPasswordActivity.class);
                         finish();
-                        startActivity(securityquestion);
+                        startActivity(toNewPassword);
                     } else {
                         imageone.setImageDrawable(null);
                         imagetwo.setImageDrawable(null);
@@ -387,9 +387,9 @@ public class OldPasscodeActivity extends AppCompatActivity {
                     passcode+="9";
                     String fetchpasscode = Glob.passwordsharedpreferences.getString("passcode", "");
                     if (passcode.equals(fetchpasscode)) {
-                        Intent securityquestion = new Intent(getApplicationContext(), NewPasswordActivity.class);
+                        Intent toNewPassword = new Intent(getApplicationContext(), NewPasswordActivity.class);
                         finish();
-                        startActivity(securityquestion);
+                        startActivity(toNewPassword);
                     } else {
                         imageone.setImageDrawable(null);
                         imagetwo.setImageDrawable(null);
@@ -424,9 +424,9 @@ public class OldPasscodeActivity extends AppCompatActivity {
 
                     String fetchpasscode = Glob.passwordsharedpreferences.getString("passcode", "");
                     if (passcode.equals(fetchpasscode)) {
-                        Intent securityquestion = new Intent(getApplicationContext(), NewPasswordActivity.class);
+                        Intent toNewPassword = new Intent(getApplicationContext(), NewPasswordActivity.class);
                         finish();
-                        startActivity(securityquestion);
+                        startActivity(toNewPassword);
                     } else {
                         imageone.setImageDrawable(null);
                         imagetwo.setImageDrawable(null);

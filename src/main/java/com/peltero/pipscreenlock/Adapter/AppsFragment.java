@@ -83,7 +83,7 @@ public class AppsFragment extends Fragment {
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_applist, container, false);
-        rootView.setSystemUiVisibility(0);
+        rootView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         this.cd = new ConnectionDetector(getActivity());
         this.isInternetPresent = this.cd.isConnectingToInternet();
         this.btnphoto = (Button) rootView.findViewById(R.id.buttonphoto);
@@ -187,7 +187,6 @@ public class AppsFragment extends Fragment {
             // Reads back what was just saved, so the view shows the stored image.
             byte[] b1 = Base64.decode(mPref.getString("image_data", "Image"), Base64.DEFAULT);
             roundedImage = new RoundImage(BitmapFactory.decodeByteArray(b1, 0, b1.length));
-            this.ivuser.setImageDrawable(roundedImage);
             this.ivuser.setImageDrawable(roundedImage);
         }
     }

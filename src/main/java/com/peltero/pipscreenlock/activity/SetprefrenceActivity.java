@@ -67,7 +67,7 @@ public class SetprefrenceActivity extends ActionBarActivity implements AdapterVi
         AppsFragment.mPref    =    getSharedPreferences(SetprefrenceActivity.TIME, Context.MODE_PRIVATE);
         // From API 23, drawing over other apps needs the user to grant it in system settings.
         // Setup continues without waiting for the result.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			if (!Settings.canDrawOverlays(this)) {
 				Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
 						Uri.parse("package:" + getPackageName()));
